@@ -1,0 +1,21 @@
+package com.tallavia.MusicRecognizer;
+
+import android.view.View;
+
+/**
+ * Click handler that shows the review dialog held by the main activity.
+ */
+public final class DialogShowListener implements View.OnClickListener {
+    public final MainActivity mainActivity;
+
+    public DialogShowListener(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z = MainActivity.shouldShowAdOnResume;
+        MainActivity mainActivity = this.mainActivity;
+        mainActivity.reviewDialogHelper.show();
+    }
+}

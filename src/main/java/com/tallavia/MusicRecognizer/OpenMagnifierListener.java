@@ -1,0 +1,18 @@
+package com.tallavia.MusicRecognizer;
+
+import android.view.View;
+
+public final class OpenMagnifierListener implements View.OnClickListener {
+    public final SettingsActivity settingsActivity;
+
+    public OpenMagnifierListener(SettingsActivity activity) {
+        settingsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        settingsActivity.openStoreListing("com.tallavia.Magnifier");
+        // The saved key repeats the package name given to openStoreListing; keep the two in step.
+        App.prefsHolder.saveInt(14, "versionCodeOpen_com.tallavia.Magnifier");
+    }
+}

@@ -1,0 +1,56 @@
+package com.tallavia.MusicRecognizer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PermissionHelper {
+    public final Activity activity;
+
+    public int requestCount = 0;
+
+    public PermissionHelper(Context context) {
+        activity = (Activity) context;
+    }
+
+    public final boolean hasPermission(String permission) {
+        return u.a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The first call requests all permissions as given. Later calls keep only those that pass the
+     * check in the loop, and POST_NOTIFICATIONS is dropped when b0.a_2.b() is false. At most 8
+     * requests per helper; an empty list returns false without counting.
+     */
+    public final boolean requestPermissions(int requestCode, String[] permissions) {
+        if (requestCount != 0) {
+            // 説明を表示すべき権限のみに絞る
+            List<String> excludedPermissions = new ArrayList<>();
+
+            for (String permission : permissions) {
+                if (!b0.a_2.b() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) ? false
+                        : t.b_2.b_3.c(activity, permission)) {
+                    excludedPermissions.add(permission);
+                }
+            }
+
+            permissions = excludedPermissions.toArray(new String[0]);
+        }
+
+        if (permissions.length > 0) {
+            if (requestCount < 8) {
+                requestCount++;
+
+                t.b_2.b(activity, permissions, requestCode);
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

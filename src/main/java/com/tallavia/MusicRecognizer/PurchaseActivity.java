@@ -1,0 +1,168 @@
+package com.tallavia.MusicRecognizer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public class PurchaseActivity extends e.d {
+    public App app;
+    public BillingManager billingManager;
+    public SkuDetails selectedSku;
+    public Handler handler;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        app = (App)getApplication();
+
+        handler = new Handler();
+
+        billingManager = new BillingManager(this, new PurchaseListener());
+
+        setContentView(R.layout.activity_purchase);
+
+        ImageButton closeButton = findViewById(R.id.imageButtonReturn);
+        closeButton.setOnClickListener(new CloseClickListener(this));
+
+        Button purchaseButton = findViewById(R.id.buttonPurchase);
+        purchaseButton.setOnClickListener(new PurchaseClickListener(this));
+
+        App.prefsHolder.putInt(14, "versionCodeOpen_PurchaseActivity");
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (billingManager != null) {
+            Log.d("BillingManager", "Destroying the manager.");
+
+            com.android.billingclient.api.b_2 billingClient = billingManager.billingClient;
+            if ( billingClient!=null && billingManager.billingClient.a() ) {
+                com.android.billingclient.api.b_2 billingClient2 = billingManager.billingClient;
+
+                try {
+                    billingClient2.d.b();
+                    if ( billingClient2.g != null ) {
+                        h3.j_2 connection = billingClient2.g;
+                        synchronized(connection.a) {
+                            connection.c = null;
+                            connection.b = true;
+                        }
+                    }
+
+                    if ( billingClient2.g != null && billingClient2.f != null ) {
+                        q5.i_2.e("BillingClient", "Unbinding from service.");
+                        billingClient2.e.unbindService(billingClient2.g);
+                        billingClient2.g = null;
+                    }
+
+                    billingClient2.f = null;
+                    if ( billingClient2.s != null ) {
+                        billingClient2.s.shutdownNow();
+                        billingClient2.s = null;
+                    }
+                } catch(Exception e) {
+                    q5.i_2.g("BillingClient", "There was an exception while ending connection!", e);
+                } finally {
+                    billingClient2.a = 3;
+                }
+
+                billingManager.billingClient = null;
+            }
+        }
+
+        super.onDestroy();
+    }
+
+    ///////////////////////////
+    //BillingListener
+    ///////////////////////////
+    public final class PurchaseListener implements BillingManager.BillingListener {
+        PurchaseListener(){ }
+
+        private PurchaseActivity getActivity(){
+            return PurchaseActivity.this;
+        }
+
+        @Override
+        public void onSetupComplete(){
+            ArrayList skuList = new ArrayList<>();
+            skuList.add("premium_edition");
+            BillingManager manager = billingManager;
+            SkuDetailsQueryTask queryTask = new SkuDetailsQueryTask(manager, skuList, new h3.f_2() {
+                @Override
+                public void a(h3.d billingResult, ArrayList skuDetailsList) {
+                    try{
+                        Iterator iterator = skuDetailsList.iterator();
+                        while(iterator.hasNext()){
+                            SkuDetails skuDetails = (SkuDetails)iterator.next();
+
+                            PurchaseActivity activity = getActivity();
+                            RadioButton radioButton = activity.findViewById(R.id.radioButtonPremiumEdition);
+                            activity.selectedSku = skuDetails;
+                            String title = skuDetails.b.optString("title");
+                            try{
+                                title = title.substring(0, title.indexOf("("));
+                            }catch(Throwable ignored){}
+                            final String sale = "  " + title +"\n  "+ skuDetails.b.optString("price");
+                            activity.handler.post(new SaleTextUpdater(this, radioButton, sale));
+                        }
+                    }catch (Throwable ignored){ }
+                }
+            });
+            if (manager.isServiceConnected) {
+                queryTask.run();
+            } else {
+                manager.startServiceConnection(queryTask);
+            }
+        }
+
+        @Override
+        public void onPurchasesLoaded(ArrayList purchases){
+            if(purchases.size()>0){
+                for(Purchase purchase : (ArrayList<Purchase>)purchases){
+                    // raw state 4 is pending, anything else counts as purchased
+                    int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                    PurchaseActivity activity = getActivity();
+                    if(purchaseState == 1){
+                        JSONObject jsonObject = purchase.c;
+                        if(!jsonObject.optBoolean("acknowledged", true)){
+                            new h3.a_2.a_3();
+                            String token = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                            if (token == null) {
+                                throw new IllegalArgumentException("Purchase token must be set");
+                            } else {
+                                h3.a_2 params = new h3.a_2();
+                                params.a = token;
+                                activity.billingManager.consume(params);
+                            }
+                        }
+                    }
+
+                    for(String sku : purchase.a()){
+                        App.prefsHolder.editor.putBoolean(sku, true).apply();
+                    }
+
+                    Context context = activity.app;
+                    Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent);
+                }
+            }
+        }
+    }
+
+}
