@@ -4,6 +4,16 @@ import android.view.View;
 
 import java.util.Objects;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * Toggles listening: each click either starts both recognition jobs or cancels them.
  */
@@ -30,19 +40,21 @@ public final class RecordClickListener implements View.OnClickListener {
         mainActivity.isListening = z2;
         if (z2) {
             App.logEvent("call_api_00", "status", "call");
-            d9.f_2 coroutineContext = r9.h0_2.b;
+            CoroutineContext coroutineContext = Dispatchers.getIO();
             // The scope needs a Job in its context; add one if the dispatcher has none.
-            if (coroutineContext.get(r9.v0_2.b_2.a) == null) {
-                coroutineContext = coroutineContext.plus(new r9.x0_2(null));
+            if (coroutineContext.get(Job.Key) == null) {
+                coroutineContext = coroutineContext.plus(JobKt.Job(null));
             }
             // A new scope for each start; both jobs below run in it, so cancelling it stops them
             // together.
-            kotlinx.coroutines.internal.d scope = new kotlinx.coroutines.internal.d(coroutineContext);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(coroutineContext);
             mainActivity.coroutineScope = scope;
-            androidx.activity.p.f(scope, new StartScanStreamJob(mainActivity, null));
-            kotlinx.coroutines.internal.d currentScope = mainActivity.coroutineScope;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (s, continuation) -> StartScanStreamJobKt.StartScanStreamJob(mainActivity, continuation));
+            CoroutineScope currentScope = mainActivity.coroutineScope;
             Objects.requireNonNull(currentScope);
-            androidx.activity.p.f(currentScope, new StartScanResultJob(mainActivity, null));
+            BuildersKt.launch(currentScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (s, continuation) -> StartScanResultJobKt.StartScanResultJob(mainActivity, continuation));
         } else {
             mainActivity.cancelCoroutineScope();
         }

@@ -7,7 +7,7 @@ import android.content.Intent
  * listening is still active.
  */
 internal suspend fun MainActivity.StartScanResultJob() {
-    streamingSession.b().collect { recognitionResult ->
+    streamingSession.recognitionResults().collect { recognitionResult ->
         val resultString = recognitionResult.toString()
         if (isListening) {
             // Results are recognised by their text form; only those starting with "Match" are

@@ -60,6 +60,6 @@ internal suspend fun MainActivity.StartScanStreamJob() {
         }
     }
     audioSendingFlow.collect { audioChunk ->
-        streamingSession.a(audioChunk.meaningfulLengthInBytes, audioChunk.timestamp, audioChunk.data)
+        streamingSession.feedAudio(audioChunk.meaningfulLengthInBytes, audioChunk.timestamp, audioChunk.data)
     }
 }
