@@ -22,8 +22,8 @@ public class MainActivity extends e.d {
     public static boolean shouldShowAdOnResume = false;
     public static boolean isFinishDialogEnabled = false;
     public static long notificationRequestIntervalMillis;
-    public static final String musicRecognitionNumKey = "musicRecognitionNum";
-    public static final int bytesPerSample = 2;
+    public final String musicRecognitionNumKey = "musicRecognitionNum";
+    public final int bytesPerSample = 2;
 
     public PermissionHelper permissionManager;
     public boolean isListening = false;
@@ -68,9 +68,9 @@ public class MainActivity extends e.d {
         remoteConfig.d(defaults);
         remoteConfig.a().b(new RemoteConfigListener(remoteConfig));
 
-        streamingSession = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                StreamingSession.Factory.createSession(new api.ShazamCatalog(new api.DeveloperTokenProvider(), Locale.getDefault()),
-                        new api.AudioFormat(48000), 8, continuation)).getData();
+        streamingSession = ((api.Outcome.Success<StreamingSession>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                StreamingSession.Factory.createSession(new api.ShazamCatalog(new signin.SignInTokenProvider(), Locale.getDefault()),
+                        new api.AudioFormat(48000), 8, continuation))).getData();
 
         DialogUtil dialogUtil = new DialogUtil(this);
         dialogUtil.textViewMessage.setVisibility(View.VISIBLE);

@@ -25,13 +25,13 @@ internal suspend fun MainActivity.StartScanResultJob() {
                 val explicitContent = extractValue(resultString, "sh_explicitContent=")
                 val isrc = extractValue(resultString, "sh_isrc=")
 
-                // genres are a bracketed list: sh_genres=[a,b,...],
+                // genres are a bracketed list: sh_genres=[a, b, ...],
                 val genresIndex = resultString.indexOf("sh_genres=")
                 val genres = if (genresIndex == -1) null else {
                     // Adding 10 skips the "sh_genres=" key, and the substring that follows drops
                     // the opening bracket.
                     val genresString = resultString.substring(genresIndex + 10)
-                    ArrayList(genresString.substring(1, genresString.indexOf("],")).split(","))
+                    ArrayList(genresString.substring(1, genresString.indexOf("],")).split(", "))
                 }
 
                 val newMusic = MusicData.Music(
