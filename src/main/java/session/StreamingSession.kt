@@ -8,12 +8,13 @@ import api.Outcome
 import api.ShazamCatalog
 import api.SignatureCatalog
 import app.matching.IntermissionAwareMatcher
-import app.matching.Matcher
-import app.matching.SignatureMatcher
+import app.matching.SessionMatcher
+import app.matching.ShazamServiceRetryMatcher
 import com.sytavio.shazamkit.ShazamKitException
 import com.sytavio.shazamkit.ShazamKitMatchException
 import conversion.MatchResultConverter
 import conversion.ResultConverter
+import d2.ShazamClient
 import errors.UnsupportedCatalogException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -33,7 +34,6 @@ import network.MatchClient
 import parsing.ResponseParser
 import preparation.PreparableCatalog
 import progressive.ProgressiveMatchMapper
-import progressive.ProgressiveRecognition
 import progressive.ProgressiveRecognitionFactory
 import refinement.MatchRefiner
 import request.CompositeRequestDecorator
@@ -43,6 +43,7 @@ import request.RequestFactory
 import request.SecondaryRequestDecorator
 import signature.StreamingSignatureGenerator
 import support.MatchContext
+import timeline.Timeline
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
 
@@ -59,8 +60,8 @@ class StreamingSession(
     resultMapper: ProgressiveMatchMapper,
     resultRefiner: MatchRefiner
 ) : AudioStreamingSession {
-    private val signatureSource: Matcher = signatureSource
-    private val progressiveRecognitionFactory: (MatchResult.Match) -> ProgressiveRecognition =
+    private val signatureSource: SessionMatcher = signatureSource
+    private val progressiveRecognitionFactory: (MatchResult.Match) -> Timeline =
         progressiveRecognitionFactory
     private val resultMapper: (MatchResult.Match) -> MatchResult.Match = resultMapper
     private val resultRefiner: (MatchResult.Match) -> MatchResult.Match = resultRefiner
@@ -84,13 +85,13 @@ class StreamingSession(
                 // Gives cancellation and the other merged flow a chance to run between iterations,
                 // since the loop never ends by itself.
                 yield()
-                val result = signatureSource.match()
+                val result = signatureSource.collectMatch() ?: continue
                 // Only the latest match forwards progressive results. The previous job is
                 // cancelled before the next is launched.
                 progressiveJob?.cancel()
                 progressiveJob = launch {
                     if (result is MatchResult.Match) {
-                        progressiveRecognitionFactory(result).results().collect { send(it) }
+                        progressiveRecognitionFactory(result).delayedResults().collect { send(it) }
                     }
                 }
                 // Only Match results are mapped and then refined, in that order. Errors and
@@ -216,7 +217,7 @@ class StreamingSession(
             val client = AuthorizedClient(transport, tokenProvider, requestFactory)
             val matchClient = MatchClient(client, ResponseParser())
             val converter = MatchResultConverter(ResultConverter())
-            val signatureMatcher = SignatureMatcher(generator, matchClient, converter, catalog)
+            val signatureMatcher = ShazamServiceRetryMatcher(ShazamClient(generator), matchClient, converter, catalog)
             val matcher = IntermissionAwareMatcher(catalog, signatureMatcher, producer, Dispatchers.Default)
 
             val session = StreamingSession(

@@ -1,15 +1,14 @@
 package timeline
 
-import com.google.android.gms.internal.ads.in0
-
 import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 
-import model.MatchResult
+import api.MatchResult
 
 import state.TimelineState
 
@@ -43,7 +42,7 @@ class TimeRangesBasedTimeline(
                     ?: return@flow
 
                 val delayMillis = nextMatchTimeMillis - currentMatchTimeMillis
-                in0.f(delayMillis.toLong())
+                delay(delayMillis.toLong())
 
                 val numberOfNotifiedSubscribers = ranges.rangedItems
                     .filter {

@@ -1,11 +1,11 @@
 package app.matching
 
-import androidx.activity.n
-import com.google.android.gms.internal.ads.in0
 import session.RingSignal
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import p8.MatchResult
+import api.MatchResult
 import p8.TimeSource
 
 class IntermissionAwareMatcher(
@@ -22,7 +22,7 @@ class IntermissionAwareMatcher(
 			var nextTime = startTime
 			// Only a Done result ends this loop normally; retries have no cap here.
 			while (true) {
-				n.n(coroutineContext)
+				coroutineContext.ensureActive()
 				when (val result = retryMatcher.progressiveResult(nextTime)) {
 					is ProgressiveResult.Done -> {
 						match = result.result
@@ -32,7 +32,7 @@ class IntermissionAwareMatcher(
 						// A Retry without a next time restarts from the original start time, not
 						// the previous one.
 						nextTime = result.nextDelay ?: startTime
-						in0.f(result.waitMs)
+						delay(result.waitMs)
 						session.c()
 					}
 				}

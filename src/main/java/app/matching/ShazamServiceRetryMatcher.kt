@@ -1,9 +1,9 @@
 package app.matching
 
+import api.MatchResult
 import com.google.android.gms.internal.ads.tn
 import com.sytavio.shazamkit.ShazamKitMatchException
 import d2.ShazamClient
-import p8.MatchResult
 import p8.Session
 import p8.ShazamKitResult
 import p8.TimeSource
@@ -29,9 +29,9 @@ class ShazamServiceRetryMatcher(
 		val (result, session) = matchWithRetries(time, ResultToken(UUID.randomUUID()))
 		return when (result) {
 			is ShazamKitResult.Failure -> ProgressiveResult.Done(
-				MatchResult.Failure(
+				MatchResult.Error(
 					errorMapper(result.a),
-					session,
+					session.signature,
 				),
 			)
 

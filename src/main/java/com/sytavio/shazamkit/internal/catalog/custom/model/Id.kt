@@ -1,11 +1,11 @@
 package com.sytavio.shazamkit.internal.catalog.custom.model
 
-import k8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a catalog entry's identifier string.
  */
 internal data class Id(
-    @b_2("id")
+    @SerializedName("id")
     val id: String
 )

@@ -1,0 +1,6 @@
+// Stand-in for the recognition SDK's platform implementation handle (no members are called).
+package implementation
+
+interface Implementation
+
+class DefaultImplementation : Implementation
