@@ -179,7 +179,8 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
         private final YouTube youTubeClient;
 
         VideoSearchTask(){
-            youTubeClient = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null).build();
+            youTubeClient = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                    .setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL)).build();
         }
 
         private String searchVideoId() throws IOException {
@@ -187,7 +188,7 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
             String query = music.title + " " + music.artist;
             SearchListResponse searchResponse = search.setQ(query).setKey(apiKey).execute();
             List<SearchResult> searchResultList = searchResponse.getItems();
-            if(searchResultList != null) return searchResultList.get(0).getId().getVideoId();
+            if(searchResultList != null && !searchResultList.isEmpty()) return searchResultList.get(0).getId().getVideoId();
             return null;
         }
 
