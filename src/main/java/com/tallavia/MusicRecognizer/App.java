@@ -21,6 +21,13 @@ public class App extends Application {
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(this));
         analytics = new FirebaseAnalytics(this);
+        NativeAdHelper.smallLayoutKey = getString(R.string.ad_id_native_small);
+        NativeAdHelper.mediumLayoutKey = getString(R.string.ad_id_native_medium);
+        NativeAdHelper.largeLayoutKey = getString(R.string.ad_id_native_large);
+        NativeAdHelper.adUnitId = getString(R.string.ad_id_interstitial);
+        NativeAdHelper.adRequest = new b4.e_2();
+        NativeAdHelper.adInfo = new c4.a_2();
+        new AppOpenManager(this);
     }
 
     public static boolean isPremium() {
