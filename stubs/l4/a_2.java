@@ -20,7 +20,7 @@ public class a_2 {
         this.callback = callback;
     }
 
-    public void e(Activity activity) {
+    public void d(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView ad = new TextView(activity);
         ad.setText("Placeholder ad (tap to close)");

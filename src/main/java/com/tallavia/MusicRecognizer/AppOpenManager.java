@@ -36,7 +36,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         if (isShowingAd || App.isPremium()) return;
         if (isAdAvailable()) {
             appOpenAd.c(new AppOpenFullScreenCallback(this));
-            appOpenAd.e(activity);
+            appOpenAd.d(activity);
         } else {
             load();
         }
