@@ -29,7 +29,7 @@ class ExecutorSignatureProducer(
     }
 
     /** The next recognition is made from audio fed after this one. */
-    override fun onResultDelivered() = executor.execute { generator.reset() }
+    override fun onResultDelivered() = generator.reset()
 
     override fun c() = onResultDelivered()
 
