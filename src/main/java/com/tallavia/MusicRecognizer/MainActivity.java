@@ -68,9 +68,13 @@ public class MainActivity extends e.d {
         remoteConfig.d(defaults);
         remoteConfig.a().b(new RemoteConfigListener(remoteConfig));
 
-        streamingSession = ((api.Outcome.Success<StreamingSession>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                StreamingSession.Factory.createSession(new api.ShazamCatalog(new signin.SignInTokenProvider(), Locale.getDefault()),
-                        new api.AudioFormat(48000), 8, continuation))).getData();
+        try {
+            streamingSession = ((api.Outcome.Success<StreamingSession>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    StreamingSession.Factory.createSession(new api.ShazamCatalog(new signin.SignInTokenProvider(), Locale.getDefault()),
+                            new api.AudioFormat(48000), 8, continuation))).getData();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
 
         DialogUtil dialogUtil = new DialogUtil(this);
         dialogUtil.textViewMessage.setVisibility(View.VISIBLE);
