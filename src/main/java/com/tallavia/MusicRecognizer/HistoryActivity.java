@@ -74,19 +74,19 @@ public class HistoryActivity extends e.d {
 
                 if ( !editMode ) {
                     editMenu = new DialogUtil(HistoryActivity.this);
-                    String menuTitle = editMenu.context.getString(R.string.delete_history);
-                    TextView titleView = editMenu.titleView;
+                    String menuTitle = editMenu.activity.getString(R.string.delete_history);
+                    TextView titleView = editMenu.textViewTitle;
                     titleView.setVisibility(View.VISIBLE);
-                    editMenu.titleDivider.setVisibility(View.VISIBLE);
+                    editMenu.imageViewDivider.setVisibility(View.VISIBLE);
                     titleView.setText(menuTitle);
                     String[] listItem = new String[3];
                     listItem[0] = getString(R.string.delete_all_history);
                     listItem[1] = getString(R.string.delete_select_history);
                     listItem[2] = getString(R.string.cancel);
                     HistoryItemClickListener itemClickListener = new HistoryItemClickListener(HistoryActivity.this);
-                    ListView menuListView = (ListView) editMenu.rootView.findViewById(R.id.listView);
+                    ListView menuListView = (ListView) editMenu.dialogView.findViewById(R.id.listView);
                     menuListView.setVisibility(View.VISIBLE);
-                    menuListView.setAdapter(new ArrayAdapter<>(editMenu.context, R.layout.list_item, listItem));
+                    menuListView.setAdapter(new ArrayAdapter<>(editMenu.activity, R.layout.list_item, listItem));
                     menuListView.setOnItemClickListener(itemClickListener);
                     editMenu.show();
                 }else{

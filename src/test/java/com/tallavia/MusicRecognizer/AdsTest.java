@@ -1,0 +1,119 @@
+package com.tallavia.MusicRecognizer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.t10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static HistoryActivity history() {
+        return Robolectric.buildActivity(HistoryActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void historyFrameHoldsTheNativeAdInTheLayoutItsHeightPicks() {
+        // content_height is 420dp: a 470dp screen leaves 50dp (small), 570dp 150dp (medium), 640dp 220dp (large)
+        b4.d.next = new t10("Headline", null, "Open", null);
+        HistoryActivity a = history();
+        assertEquals(R.layout.ad_native_small, a.nativeAdLoader.layoutId);
+        FrameLayout frame = a.findViewById(R.id.frameLayoutNativeAd);
+        assertEquals(1, frame.getChildCount());
+        NativeAdView ad = (NativeAdView) frame.getChildAt(0);
+        assertEquals("Headline", ((TextView) ad.getHeadlineView()).getText().toString());
+        assertEquals(View.INVISIBLE, ad.getBodyView().getVisibility());
+        assertEquals(View.GONE, ad.getIconView().getVisibility());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_media).getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+h570dp");
+        a = history();
+        assertEquals(R.layout.ad_native_medium, a.nativeAdLoader.layoutId);
+        ad = (NativeAdView) ((FrameLayout) a.findViewById(R.id.frameLayoutNativeAd)).getChildAt(0);
+        assertEquals(View.VISIBLE, ad.getBodyView().getVisibility());
+        assertEquals(View.GONE, ad.getIconView().getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+h640dp");
+        a = history();
+        assertEquals(R.layout.ad_native_large, a.nativeAdLoader.layoutId);
+        ad = (NativeAdView) ((FrameLayout) a.findViewById(R.id.frameLayoutNativeAd)).getChildAt(0);
+        assertEquals(View.VISIBLE, ad.getIconView().getVisibility());
+        assertNotNull(((ImageView) ad.getIconView()).getDrawable());
+    }
+
+    @Test
+    public void premiumUserSeesNoAd() {
+        App.prefsHolder.editor.putBoolean("premium_edition", true).apply();
+        AppOpenManager.isShowingAd = false;
+        HistoryActivity a = history();
+        assertEquals(View.GONE, a.findViewById(R.id.frameLayoutNativeAd).getVisibility());
+        assertNull(a.nativeAdLoader);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bannerIsSizedFromTheFrameWidthOnceAndReused() {
+        HistoryActivity a = history();
+        FrameLayout frame = new FrameLayout(a);
+        frame.setLayoutParams(new FrameLayout.LayoutParams(360, 10));
+        a.nativeAdLoader.loadBannerAd(frame);
+        c4.b_2 banner = a.nativeAdLoader.bannerView;
+        a.nativeAdLoader.loadBannerAd(frame);
+        assertSame(banner, a.nativeAdLoader.bannerView);
+        assertEquals(1, frame.getChildCount());
+        assertEquals(1, banner.getChildCount());
+        banner.measure(0, 0);
+        assertEquals(360, banner.getMeasuredWidth());
+        assertEquals(300, banner.getMeasuredHeight());
+    }
+
+    @Test
+    public void interstitialIsHeldAndItsDismissalLoadsTheNext() {
+        HistoryActivity a = history();
+        NativeAdHelper helper = a.nativeAdLoader;
+        l4.a_2.b(a, NativeAdHelper.adUnitId, NativeAdHelper.adRequest, new AdLoadCallback(helper));
+        l4.a_2 first = helper.nativeAdLoader;
+        assertNotNull(first);
+        first.d(a);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        shown.dismiss();
+        idle();
+        assertNotNull(helper.nativeAdLoader);
+        assertNotSame(first, helper.nativeAdLoader);
+    }
+
+    @Test
+    public void appOpenAdShowsOnActivityStartAndIsReloadedAfterDismissal() {
+        AppOpenManager.isShowingAd = false;
+        history();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        history();
+        assertSame(first, ShadowDialog.getLatestDialog());
+        first.dismiss();
+        idle();
+        assertFalse(AppOpenManager.isShowingAd);
+        history();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
