@@ -22,6 +22,7 @@ public class PurchaseActivity extends e.d {
     public BillingManager billingManager;
     public SkuDetails selectedSku;
     public Handler handler;
+    public static int saleDiscount;
 
     @Override
     public final void onCreate(Bundle savedInstanceState){
@@ -31,7 +32,7 @@ public class PurchaseActivity extends e.d {
 
         handler = new Handler();
 
-        billingManager = new BillingManager(this, new PurchaseListener());
+        billingManager = new BillingManager(this, new PriceLoader());
 
         setContentView(R.layout.activity_purchase);
 
@@ -39,9 +40,9 @@ public class PurchaseActivity extends e.d {
         closeButton.setOnClickListener(new CloseClickListener(this));
 
         Button purchaseButton = findViewById(R.id.buttonPurchase);
-        purchaseButton.setOnClickListener(new PurchaseClickListener(this));
+        purchaseButton.setOnClickListener(new PurchaseClickListener2(this));
 
-        App.prefsHolder.putInt(14, "versionCodeOpen_PurchaseActivity");
+        App.prefsHolder.writeInt(14, "versionCodeOpen_PurchaseActivity");
     }
 
     @Override
@@ -90,8 +91,14 @@ public class PurchaseActivity extends e.d {
     ///////////////////////////
     //BillingListener
     ///////////////////////////
-    public final class PurchaseListener implements BillingManager.BillingListener {
-        PurchaseListener(){ }
+    public final class PriceLoader implements BillingManager.BillingListener {
+        public final PurchaseActivity activity = PurchaseActivity.this;
+
+        PriceLoader(){ }
+
+        public abstract class PriceHandler implements h3.f_2 {
+            public final PriceLoader owner = PriceLoader.this;
+        }
 
         private PurchaseActivity getActivity(){
             return PurchaseActivity.this;
@@ -102,7 +109,7 @@ public class PurchaseActivity extends e.d {
             ArrayList skuList = new ArrayList<>();
             skuList.add("premium_edition");
             BillingManager manager = billingManager;
-            SkuDetailsQueryTask queryTask = new SkuDetailsQueryTask(manager, skuList, new h3.f_2() {
+            SkuDetailsQueryTask queryTask = new SkuDetailsQueryTask(manager, skuList, new PriceHandler() {
                 @Override
                 public void a(h3.d billingResult, ArrayList skuDetailsList) {
                     try{
@@ -123,10 +130,10 @@ public class PurchaseActivity extends e.d {
                     }catch (Throwable ignored){ }
                 }
             });
-            if (manager.isServiceConnected) {
+            if (manager.setupComplete) {
                 queryTask.run();
             } else {
-                manager.startServiceConnection(queryTask);
+                manager.startSetup(queryTask);
             }
         }
 
