@@ -68,7 +68,7 @@ public final class FeatureAvailability {
      * "PurchaseActivity" it needs a stored value below 14 and no premium. Anything else is false.
      */
     public final boolean shouldShowPromo(String pkg) {
-        int oldVersionCode = App.prefsHolder.getInt("versionCodeOpen_".concat(pkg));
+        int oldVersionCode = App.prefsHolder.readInt("versionCodeOpen_".concat(pkg));
         boolean enableMode;
 
         if (pkg.contains("com.tallavia")) {
@@ -95,7 +95,7 @@ public final class FeatureAvailability {
         // that was only over the limit. A true result stores nothing, so the label keeps showing
         // until it is false once.
         if (!enableMode) {
-            App.prefsHolder.putInt(14, "versionCodeOpen_".concat(pkg));
+            App.prefsHolder.writeInt(14, "versionCodeOpen_".concat(pkg));
         }
 
         return enableMode;

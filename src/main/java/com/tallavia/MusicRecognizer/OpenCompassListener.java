@@ -13,6 +13,6 @@ public final class OpenCompassListener implements View.OnClickListener {
     public final void onClick(View v) {
         settingsActivity.openStoreListing("com.tallavia.Compass");
         // The saved key repeats the package name given to openStoreListing above.
-        App.prefsHolder.saveInt(14, "versionCodeOpen_com.tallavia.Compass");
+        App.prefsHolder.writeInt(14, "versionCodeOpen_com.tallavia.Compass");
     }
 }

@@ -13,6 +13,6 @@ public final class OpenFlashlightListener implements View.OnClickListener {
     public final void onClick(View v) {
         settingsActivity.openStoreListing("com.tallavia.Flashlight");
         // The key is "versionCodeOpen_" plus the package name passed above; change both together.
-        App.prefsHolder.saveInt(14, "versionCodeOpen_com.tallavia.Flashlight");
+        App.prefsHolder.writeInt(14, "versionCodeOpen_com.tallavia.Flashlight");
     }
 }

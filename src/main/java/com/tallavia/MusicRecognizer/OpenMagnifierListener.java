@@ -13,6 +13,6 @@ public final class OpenMagnifierListener implements View.OnClickListener {
     public final void onClick(View v) {
         settingsActivity.openStoreListing("com.tallavia.Magnifier");
         // The saved key repeats the package name given to openStoreListing; keep the two in step.
-        App.prefsHolder.saveInt(14, "versionCodeOpen_com.tallavia.Magnifier");
+        App.prefsHolder.writeInt(14, "versionCodeOpen_com.tallavia.Magnifier");
     }
 }

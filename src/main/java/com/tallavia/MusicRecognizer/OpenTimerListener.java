@@ -13,6 +13,6 @@ public final class OpenTimerListener implements View.OnClickListener {
     public final void onClick(View v) {
         settingsActivity.openStoreListing("com.tallavia.Timer");
         // The saved key repeats the package name given to openStoreListing above.
-        App.prefsHolder.saveInt(14, "versionCodeOpen_com.tallavia.Timer");
+        App.prefsHolder.writeInt(14, "versionCodeOpen_com.tallavia.Timer");
     }
 }
