@@ -1,5 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,25 +13,25 @@ public final class SettingsHelper {
     public static int reviewDialogThreshDay = 3;
     public static int reviewDialogThreshException = 0;
 
-    public final SettingsActivity activity;
+    public final Context context;
 
-    public SettingsHelper(SettingsActivity activity) {
-        this.activity = activity;
+    public SettingsHelper(Context context) {
+        this.context = context;
     }
 
     /** Opens this app's store page. */
     public final void sync() {
-        start(RateDialog.storePage(activity));
+        start(RateDialog.storePage(context));
     }
 
     /** Opens an e-mail draft to the support address. */
     public final void reset() {
-        start(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support_email))));
+        start(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.support_email))));
     }
 
     private void start(Intent intent) {
         try {
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (Throwable e) {
             q6.g_2.a().b(e);
         }

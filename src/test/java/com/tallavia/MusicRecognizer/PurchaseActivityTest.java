@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.android.vending.BillingService;
-import com.android.vending.PlayStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class PurchaseActivityTest {
 
     @Test
     public void showsPriceAndPurchaseFlowComesBackCancelled() throws Exception {
-        PlayStore.register();
+        PlayStoreService.register();
         ActivityController<PurchaseActivity> controller = open();
         PurchaseActivity activity = controller.get();
 
@@ -63,7 +62,7 @@ public class PurchaseActivityTest {
 
     @Test
     public void deliveredPurchaseIsRefusedBySignatureCheck() throws Exception {
-        BillingService store = PlayStore.register();
+        BillingService store = PlayStoreService.register();
         PurchaseActivity activity = open().get();
 
         store.deliverPurchase("{\"productId\":\"premium_edition\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "c2ln");

@@ -1,8 +1,10 @@
-package com.android.vending;
+package com.tallavia.MusicRecognizer;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+
+import com.android.vending.BillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -10,7 +12,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Puts the Play Store's billing service stand-in on the Robolectric device (tests and the start). */
-public final class PlayStore {
+public final class PlayStoreService {
     public static BillingService register() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName name = new ComponentName("com.android.vending", BillingService.class.getName());
