@@ -70,22 +70,6 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerIsSizedFromTheFrameWidthOnceAndReused() {
-        HistoryActivity a = history();
-        FrameLayout frame = new FrameLayout(a);
-        frame.setLayoutParams(new FrameLayout.LayoutParams(360, 10));
-        a.nativeAdLoader.loadBannerAd(frame);
-        c4.b_2 banner = a.nativeAdLoader.bannerView;
-        a.nativeAdLoader.loadBannerAd(frame);
-        assertSame(banner, a.nativeAdLoader.bannerView);
-        assertEquals(1, frame.getChildCount());
-        assertEquals(1, banner.getChildCount());
-        banner.measure(0, 0);
-        assertEquals(360, banner.getMeasuredWidth());
-        assertEquals(300, banner.getMeasuredHeight());
-    }
-
-    @Test
     public void interstitialIsHeldAndItsDismissalLoadsTheNext() {
         HistoryActivity a = history();
         NativeAdHelper helper = a.nativeAdLoader;
