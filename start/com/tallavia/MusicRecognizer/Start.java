@@ -19,6 +19,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import recognition.RecognitionServer;
+import youtube.DataApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,7 +35,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         RecognitionServer.start();
-        VideoSearchServer.start();
+        System.setProperty("youtube.rootUrl", "http://127.0.0.1:" + DataApiServer.start(0).getAddress().getPort() + "/");
         PlayStoreService.register();
         String wav = System.getProperty("wav", "");
         byte[] audio = wav.isEmpty() ? RecognitionServer.songPcm(0, 48000) : Files.readAllBytes(Paths.get(wav));
