@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -40,6 +41,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        if (activity != null) activity.cancelCoroutineScope();
         RecognitionServer.stop();
         ShadowAudioRecord.clearSource();
     }
@@ -55,8 +57,17 @@ public class MainActivityTest {
         });
     }
 
-    private static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity activity;
+
+    private MainActivity launch() {
+        return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static TextView shownReviewMessage() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.message) != null) return dialog.findViewById(R.id.message);
+        }
+        return null;
     }
 
     private static void grantMicrophone() {
@@ -176,12 +187,11 @@ public class MainActivityTest {
         App.prefsHolder.writeInt(2, "uncaughtException");
         App.prefsHolder.writeInt(2, "musicRecognitionNum");
         launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shownReviewMessage());
 
         App.prefsHolder.writeInt(1, "uncaughtException");
         launch();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.review_like_message), message.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.review_like_message), shownReviewMessage().getText().toString());
     }
 
     @Test
@@ -195,7 +205,5 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.buttonPositive).performClick();
         assertEquals("com.android.vending", shadowOf(activity).getNextStartedActivity().getPackage());
-        activity.cancelCoroutineScope();
-        App.launchCount = 0;
     }
 }
