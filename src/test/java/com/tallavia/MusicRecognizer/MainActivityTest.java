@@ -2,7 +2,6 @@ package com.tallavia.MusicRecognizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +84,12 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewListening).getVisibility());
 
         long deadline = System.currentTimeMillis() + 30000;
-        while (App.loadMusicData().musicList.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100);
+        while (App.prefsHolder.readInt(activity.musicRecognitionNumKey) == 0 && System.currentTimeMillis() < deadline) Thread.sleep(100);
+        assertEquals(1, App.prefsHolder.readInt(activity.musicRecognitionNumKey));
         MusicData.Music song = App.loadMusicData().musicList.get(0);
         assertEquals("Harbour Lights", song.title);
+        assertEquals("Nora Vale", song.artist);
         assertEquals(Arrays.asList("Jazz", "Soul"), song.genres);
-        assertNotNull(song.artist);
-        Thread.sleep(200);
-        assertEquals(1, App.prefsHolder.readInt(activity.musicRecognitionNumKey));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("musicListPosition", -1));
@@ -146,6 +144,10 @@ public class MainActivityTest {
         c4.b_2 banner = activity.adManager.bannerView;
         FrameLayout frame = (FrameLayout) banner.getParent();
         assertEquals(1, frame.getChildCount());
+        int width = frame.getLayoutParams().width;
+        banner.measure(0, 0);
+        assertEquals(width, banner.getMeasuredWidth(), 2);
+        assertEquals(width / 1.2f, banner.getMeasuredHeight(), 2);
 
         activity.onBackPressed();
         activity.finishDialog.findViewById(R.id.buttonNegative).performClick();
