@@ -194,10 +194,8 @@ public class MainActivity extends e.d {
         if (start == -1) return null;
         start += key.length();
         int end = text.indexOf(", ", start);
-        int itemEnd = text.indexOf(ITEM_END, start);
+        int itemEnd = text.indexOf(")", start);
         if (end == -1 || (itemEnd != -1 && itemEnd < end)) end = itemEnd;
         return end == -1 ? text.substring(start) : text.substring(start, end);
     }
-
-    private static final String ITEM_END = ")";
 }
