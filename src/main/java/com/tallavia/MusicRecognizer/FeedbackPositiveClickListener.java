@@ -1,8 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 /**
@@ -20,11 +18,6 @@ public final class FeedbackPositiveClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + host.context.getString(R.string.support_email)));
-        try {
-            host.context.startActivity(intent);
-        } catch (Throwable e) {
-            q6.g_2.a().b(e);
-        }
+        new SettingsHelper(host.context).reset();
     }
 }

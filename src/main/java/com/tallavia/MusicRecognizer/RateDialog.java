@@ -49,11 +49,7 @@ public final class RateDialog {
     }
 
     public final void openReviewPage() {
-        try {
-            context.startActivity(storePage(context));
-        } catch (Throwable e) {
-            q6.g_2.a().b(e);
-        }
+        new SettingsHelper(context).sync();
         App.prefsHolder.editor.putBoolean("isRated", true).apply();
     }
 }
