@@ -1,7 +1,14 @@
-// Stand-in for the remote config client: there is no server, so a fetch succeeds with no values and
+// Stand-in for the remote config client: a fetch serves the values of the JSON file (key to value)
+// that the system property remoteconfig.values names and activates them; unset, it brings none and
 // the defaults the app sets apply.
 package h8;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 public final class b_2 {
@@ -18,8 +25,17 @@ public final class b_2 {
         }
     }
 
-    /** Fetches and activates: the fetch brings no values, so nothing new is activated. */
+    /** Fetches and activates; the result tells whether values were activated. */
     public final z5.g_2<Boolean> a() {
-        return new z5.g_2<>(true, false);
+        String file = System.getProperty("remoteconfig.values", "");
+        if (file.isEmpty()) return new z5.g_2<>(true, false);
+        try {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(Files.readString(Paths.get(file))).getAsJsonObject().entrySet()) {
+                h.c.a.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        } catch (IOException | RuntimeException e) {
+            return new z5.g_2<>(false, false);
+        }
+        return new z5.g_2<>(true, true);
     }
 }

@@ -36,6 +36,7 @@ public class Start {
     public void start() throws Exception {
         RecognitionServer.start();
         System.setProperty("youtube.rootUrl", "http://127.0.0.1:" + DataApiServer.start(0).getAddress().getPort() + "/");
+        if (System.getProperty("youtube.apiKey") == null) System.setProperty("youtube.apiKey", "local-start");
         PlayStoreService.register();
         String wav = System.getProperty("wav", "");
         byte[] audio = wav.isEmpty() ? RecognitionServer.songPcm(0, 48000) : Files.readAllBytes(Paths.get(wav));

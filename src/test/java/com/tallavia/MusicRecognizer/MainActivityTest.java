@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import recognition.RecognitionServer;
@@ -43,6 +45,13 @@ public class MainActivityTest {
         if (activity != null) activity.cancelCoroutineScope();
         RecognitionServer.stop();
         ShadowAudioRecord.clearSource();
+        System.clearProperty("remoteconfig.values");
+    }
+
+    private static void serveRemoteConfig(String json) throws Exception {
+        Path file = Files.createTempFile("remoteconfig", ".json");
+        Files.writeString(file, json);
+        System.setProperty("remoteconfig.values", file.toString());
     }
 
     private static void playIntoMicrophone(byte[] audio) {
@@ -132,7 +141,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsTheFinishDialogWithABannerOrFinishes() {
+    public void backShowsTheFinishDialogWithABannerOrFinishes() throws Exception {
         MainActivity activity = launch();
         assertTrue(MainActivity.isFinishDialogEnabled);
 
@@ -154,7 +163,8 @@ public class MainActivityTest {
         assertSame(banner, activity.adManager.bannerView);
         assertEquals(1, frame.getChildCount());
 
-        MainActivity.isFinishDialogEnabled = false;
+        serveRemoteConfig("{\"value2\": false}");
+        activity = launch();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -197,11 +207,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anOldVersionIsOfferedTheUpdate() {
+    public void anOldVersionIsOfferedTheUpdate() throws Exception {
         grantMicrophone();
         playIntoMicrophone(new byte[]{0, 0});
+        serveRemoteConfig("{\"forceUpdateVersionCode\": 15}");
         MainActivity activity = launch();
-        App.launchCount = 15;
 
         activity.findViewById(R.id.buttonRecord).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
