@@ -23,12 +23,9 @@ class SigxBasedSignatureGenerator(
     private val accumulatedDuration = MutableStateFlow(0L)
     var firstChunkTimestampMs: Long = 0
 
-    /**
-     * The wait is strict: asking for 3000 ms keeps suspending while exactly 3000 ms have been fed.
-     */
     override suspend fun generateSignatureWithAtLeastDurationMs(durationMs: Long): Signature {
         // Wait until enough audio has been fed to the signature generator
-        accumulatedDuration.first { it > durationMs }
+        accumulatedDuration.first { it >= durationMs }
         return try {
             val signature = sigX.getSignature()
             // For example, 2.5 s becomes 2500 ms, with fractional milliseconds truncated.

@@ -19,6 +19,7 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         historyActivity.musicData.musicList.clear();
+        ((HistoryActivity.HistoryAdapter) historyActivity.listView.getAdapter()).notifyDataSetChanged();
         App.saveMusicData(historyActivity.musicData);
         historyActivity.listView.invalidateViews();
         TextView noneHistory = historyActivity.findViewById(R.id.textViewNoneHistory);

@@ -162,6 +162,7 @@ public class HistoryActivity extends e.d {
                     @Override
                     public void onClick(View v) {
                         musicData.musicList.remove(position);
+                        notifyDataSetChanged();
                         App.saveMusicData(musicData);
                         if( musicData.musicList.size() == 0 ){
                             TextView textView = findViewById(R.id.textViewNoneHistory);

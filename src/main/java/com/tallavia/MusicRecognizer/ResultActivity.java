@@ -213,6 +213,12 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
                 App.logEvent("call_api_01", "result", "failure");
             }
         }
+
+        // A search that threw is cancelled; it ends as a failed one.
+        @Override
+        protected void onCancelled(String result){
+            onPostExecute(null);
+        }
     }
 
 }

@@ -42,7 +42,12 @@ internal suspend fun MainActivity.StartScanStreamJob() {
             // collect raw audio data
             while (audioBufferData.remaining() > 0) {
                 val bytesRead = audioRecord.read(chunkData, 0, chunkSizeInBytes)
-                // Failed or empty reads add nothing, and the loop simply reads again.
+                // A failed read means the recorder gives no audio, so recording ends here.
+                if (bytesRead < 0) {
+                    audioRecord.release()
+                    return@flow
+                }
+                // Empty reads add nothing, and the loop simply reads again.
                 val chunk = if (bytesRead <= 0) ByteArray(0) else chunkData.copyOfRange(0, bytesRead)
                 val availableSpace = audioBufferData.capacity() - audioBufferData.position()
                 // The last read is cut to fit, so the buffer ends exactly full and the surplus

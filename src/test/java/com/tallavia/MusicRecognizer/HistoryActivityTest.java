@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,10 @@ public class HistoryActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private void pressDown(HistoryActivity a) {
+        a.listView.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+    }
+
     @Test
     public void listsSongsNewestFirstOrSaysNoHistory() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
@@ -85,6 +90,7 @@ public class HistoryActivityTest {
             ask.findViewById(button).performClick();
             assertFalse(ask.isShowing());
         }
+        pressDown(a);
         assertEquals(0, a.musicData.musicList.size());
         assertEquals(0, App.loadMusicData().musicList.size());
         assertEquals(View.VISIBLE, a.findViewById(R.id.textViewNoneHistory).getVisibility());
@@ -97,6 +103,7 @@ public class HistoryActivityTest {
         menuPick(a, 1);
         assertTrue(a.editMode);
         row(a, 1).findViewById(R.id.ImageButtonDelete).performClick();
+        pressDown(a);
         assertEquals("Song2", App.loadMusicData().musicList.get(0).title);
         assertEquals(1, App.loadMusicData().musicList.size());
         assertTrue(a.editMode);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import recognition.RecognitionServer;
 
@@ -119,6 +121,25 @@ public class MainActivityTest {
         assertFalse(activity.isListening);
         assertFalse(kotlinx.coroutines.CoroutineScopeKt.isActive(scope));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.textViewListening).getVisibility());
+    }
+
+    @Test
+    public void aMicrophoneThatFailsIsReadOnceAndLeftAlone() throws Exception {
+        grantMicrophone();
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        launch().findViewById(R.id.buttonRecord).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (reads.get() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50);
+        Thread.sleep(500);
+        assertEquals(1, reads.get());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class OmSessionTracker {
     public OmSessionTracker(k2.b_2 adSession, k2.a_2 adEvents, View view) {
         this.adSession = adSession;
         this.adEvents = adEvents;
-        this.sessionId = ((l_2) adSession).h;
+        this.sessionId = adSession == null ? null : ((l_2) adSession).h;
         registerAdView(view);
     }
 
