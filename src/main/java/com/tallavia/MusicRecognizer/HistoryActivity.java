@@ -1,5 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class HistoryActivity extends e.d {
+public class HistoryActivity extends Activity {
 
     public MusicData musicData;
     public ListView listView;

@@ -1,5 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import session.StreamingSession;
 
-public class MainActivity extends e.d {
+public class MainActivity extends Activity {
     public static boolean shouldShowAdOnResume = false;
     public static boolean isFinishDialogEnabled = false;
     public static long notificationRequestIntervalMillis;

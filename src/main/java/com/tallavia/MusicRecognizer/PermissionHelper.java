@@ -3,6 +3,7 @@ package com.tallavia.MusicRecognizer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ public final class PermissionHelper {
     }
 
     public final boolean hasPermission(String permission) {
-        return u.a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * The first call requests all permissions as given. Later calls keep only those that pass the
-     * check in the loop, and POST_NOTIFICATIONS is dropped when b0.a_2.b() is false. At most 8
-     * requests per helper; an empty list returns false without counting.
+     * check in the loop, and POST_NOTIFICATIONS is dropped before Android 13. At most 8 requests
+     * per helper; an empty list returns false without counting.
      */
     public final boolean requestPermissions(int requestCode, String[] permissions) {
         if (requestCount != 0) {
@@ -32,8 +33,9 @@ public final class PermissionHelper {
             List<String> excludedPermissions = new ArrayList<>();
 
             for (String permission : permissions) {
-                if (!b0.a_2.b() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) ? false
-                        : t.b_2.b_3.c(activity, permission)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) ? false
+                        : activity.shouldShowRequestPermissionRationale(permission)) {
                     excludedPermissions.add(permission);
                 }
             }
@@ -45,7 +47,7 @@ public final class PermissionHelper {
             if (requestCount < 8) {
                 requestCount++;
 
-                t.b_2.b(activity, permissions, requestCode);
+                activity.requestPermissions(permissions, requestCode);
 
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public class PurchaseActivity extends e.d {
+public class PurchaseActivity extends Activity {
     public App app;
     public BillingManager billingManager;
     public SkuDetails selectedSku;

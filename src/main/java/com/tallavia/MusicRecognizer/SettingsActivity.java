@@ -1,5 +1,6 @@
 package com.tallavia.MusicRecognizer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -19,7 +20,7 @@ import java.util.Locale;
  * Settings screen with share buttons, the premium entry, one promotion row per sibling app, and a
  * native ad sized to the space left below the content.
  */
-public class SettingsActivity extends e.d {
+public class SettingsActivity extends Activity {
     public SettingsHelper settingsHelper;
     public NativeAdHelper nativeAdHelper;
     public TextView premiumLabel;
@@ -186,7 +187,7 @@ public class SettingsActivity extends e.d {
             findViewById(R.id.frameLayoutNativeAd).getLayoutParams().height = height;
 
             nativeAdHelper = new NativeAdHelper(this);
-            nativeAdHelper.loadNativeAd(w.f_2.b_2.a(getResources(), R.color.background, null));
+            nativeAdHelper.loadNativeAd(getResources().getColor(R.color.background, null));
         }
 
         // An intent whose action is exactly "PurchaseActivity" opens the purchase screen on top of
