@@ -13,11 +13,8 @@ public final class AdLoadCallback extends l4.b_2 {
      */
     @Override
     public final void r(Object o) {
-        l4.a_2 nativeAdLoader = (l4.a_2) o;
-        NativeAdHelper nativeAdHelper = this.nativeAdHelper;
-
-        l4.a_2 previousLoader = nativeAdHelper.nativeAdLoader;
-        nativeAdHelper.nativeAdLoader = nativeAdLoader;
-        nativeAdLoader.c(new AdLoadTask(this));
+        l4.a_2 interstitialAd = (l4.a_2) o;
+        nativeAdHelper.nativeAdLoader = interstitialAd;
+        interstitialAd.c(new AdLoadTask(this));
     }
 }

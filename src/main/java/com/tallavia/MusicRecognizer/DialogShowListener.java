@@ -14,8 +14,6 @@ public final class DialogShowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
         mainActivity.reviewDialogHelper.show();
     }
 }

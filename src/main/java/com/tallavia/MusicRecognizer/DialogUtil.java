@@ -28,11 +28,10 @@ public final class DialogUtil {
     public TextView textViewTitle;
 
     public DialogUtil(Context context) {
-        AlertDialog alertDialog;
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException.
         activity = (Activity) context;
-        if (dialogWindow != null && (alertDialog = dialogWindow) != null && alertDialog.isShowing()) {
+        if (dialogWindow != null && dialogWindow.isShowing()) {
             return;
         }
         dialogView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))

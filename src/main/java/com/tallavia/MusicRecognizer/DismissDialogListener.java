@@ -1,6 +1,5 @@
 package com.tallavia.MusicRecognizer;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,10 +17,7 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
-        Dialog dialog = mainActivity.finishDialog;
-        dialog.dismiss();
+        mainActivity.finishDialog.dismiss();
         NativeAdHelper nativeAdHelper = mainActivity.adManager;
         // adManager may be null; the dialog still closes but no banner is loaded.
         if (nativeAdHelper != null) {

@@ -73,7 +73,7 @@ public final class FeatureAvailability {
 
         if (pkg.contains("com.tallavia")) {
             if (retryCount < 3) {
-                enableMode = app.getPackageManager().getLaunchIntentForPackage(pkg) == null ? true : false;
+                enableMode = app.getPackageManager().getLaunchIntentForPackage(pkg) == null;
                 enableMode = enableMode && (oldVersionCode < 14);
 
                 // 最大3つまでコレクション表示

@@ -30,26 +30,26 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
         Context context = this.host.context;
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Activity activity = (Activity) context;
-        final View layout2 = inflater.inflate(R.layout.dialog_review, (ViewGroup) activity.findViewById(R.id.linearLayoutRateDialog));
+        final View layout = inflater.inflate(R.layout.dialog_review, (ViewGroup) activity.findViewById(R.id.linearLayoutRateDialog));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(layout2);
+        builder.setView(layout);
         builder.setCancelable(false);
-        AlertDialog dv3 = builder.create();
-        dv3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog feedbackDialog = builder.create();
+        feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textViewMessage2 = layout2.findViewById(R.id.message);
-        textViewMessage2.setText(R.string.review_feedback_message);
+        TextView textViewMessage = layout.findViewById(R.id.message);
+        textViewMessage.setText(R.string.review_feedback_message);
 
-        Button yesButton = layout2.findViewById(R.id.PositiveButton);
-        yesButton.setOnClickListener(new FeedbackPositiveClickListener(host, dv3));
-        Button noButton = layout2.findViewById(R.id.NegativeButton);
-        noButton.setOnClickListener(new FeedbackNegativeClickListener(dv3));
+        Button yesButton = layout.findViewById(R.id.PositiveButton);
+        yesButton.setOnClickListener(new FeedbackPositiveClickListener(host, feedbackDialog));
+        Button noButton = layout.findViewById(R.id.NegativeButton);
+        noButton.setOnClickListener(new FeedbackNegativeClickListener(feedbackDialog));
 
         // Skipped for a finishing activity, since showing the dialog could fail with a bad window
         // token.
         if (!activity.isFinishing()) {
-            dv3.show();
+            feedbackDialog.show();
         }
 
         // "isRated" is saved even when the dialog was not shown. Writing through the shared editor

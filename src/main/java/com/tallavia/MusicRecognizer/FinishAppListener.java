@@ -1,6 +1,5 @@
 package com.tallavia.MusicRecognizer;
 
-import android.app.Dialog;
 import android.view.View;
 
 public final class FinishAppListener implements View.OnClickListener {
@@ -12,12 +11,9 @@ public final class FinishAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
-        Dialog dialog = mainActivity.finishDialog;
         // Dismiss before finishing so the dialog's window is not left attached to a finished
         // activity.
-        dialog.dismiss();
+        mainActivity.finishDialog.dismiss();
         mainActivity.finish();
     }
 }

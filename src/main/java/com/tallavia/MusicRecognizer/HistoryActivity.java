@@ -35,7 +35,6 @@ public class HistoryActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App app = (App) getApplication();
         setContentView(R.layout.activity_history);
 
         musicData = App.loadMusicData();
@@ -85,7 +84,7 @@ public class HistoryActivity extends Activity {
                     listItem[1] = getString(R.string.delete_select_history);
                     listItem[2] = getString(R.string.cancel);
                     HistoryItemClickListener itemClickListener = new HistoryItemClickListener(HistoryActivity.this);
-                    ListView menuListView = (ListView) editMenu.dialogView.findViewById(R.id.listView);
+                    ListView menuListView = editMenu.dialogView.findViewById(R.id.listView);
                     menuListView.setVisibility(View.VISIBLE);
                     menuListView.setAdapter(new ArrayAdapter<>(editMenu.activity, R.layout.list_item, listItem));
                     menuListView.setOnItemClickListener(itemClickListener);

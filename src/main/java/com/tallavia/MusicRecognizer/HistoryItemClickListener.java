@@ -20,8 +20,6 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HistoryActivity historyActivity = this.historyActivity;
-
         // Positions follow the menu's item order, so reordering the menu changes which row does
         // what.
         if (position == 0) {

@@ -15,8 +15,6 @@ public final class OpenSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
         mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
     }
 }

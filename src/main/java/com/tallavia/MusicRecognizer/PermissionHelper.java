@@ -30,17 +30,17 @@ public final class PermissionHelper {
     public final boolean requestPermissions(int requestCode, String[] permissions) {
         if (requestCount != 0) {
             // 説明を表示すべき権限のみに絞る
-            List<String> excludedPermissions = new ArrayList<>();
+            List<String> rationalePermissions = new ArrayList<>();
 
             for (String permission : permissions) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) ? false
                         : activity.shouldShowRequestPermissionRationale(permission)) {
-                    excludedPermissions.add(permission);
+                    rationalePermissions.add(permission);
                 }
             }
 
-            permissions = excludedPermissions.toArray(new String[0]);
+            permissions = rationalePermissions.toArray(new String[0]);
         }
 
         if (permissions.length > 0) {

@@ -20,9 +20,6 @@ public final class PermissionSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
-        DialogUtil dialogUtil = this.dialogUtil;
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package" URI holding this app's own name selects its details page; the settings

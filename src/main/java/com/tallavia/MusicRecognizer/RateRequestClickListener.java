@@ -39,10 +39,10 @@ public final class RateRequestClickListener implements View.OnClickListener {
         builder.setView(layout);
         // Not cancelable, so the dialog can only be closed with its two buttons.
         builder.setCancelable(false);
-        AlertDialog dv = builder.create();
+        AlertDialog reviewDialog = builder.create();
         // A transparent window background lets the layout's own shape show instead of the default
         // frame.
-        dv.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        reviewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView textViewMessage = layout.findViewById(R.id.message);
         textViewMessage.setText(R.string.review_request_message);
@@ -51,14 +51,14 @@ public final class RateRequestClickListener implements View.OnClickListener {
         textView5Stars.setText(R.string.five_stars);
 
         Button yesButton = layout.findViewById(R.id.PositiveButton);
-        yesButton.setOnClickListener(new ReviewPositiveClickListener(host, dv));
+        yesButton.setOnClickListener(new ReviewPositiveClickListener(host, reviewDialog));
         Button noButton = layout.findViewById(R.id.NegativeButton);
-        noButton.setOnClickListener(new ReviewNegativeClickListener(dv));
+        noButton.setOnClickListener(new ReviewNegativeClickListener(reviewDialog));
 
         // Showing a dialog for a finishing activity can fail with a bad window token, so it is
         // skipped.
         if (!activity.isFinishing()) {
-            dv.show();
+            reviewDialog.show();
         }
     }
 }

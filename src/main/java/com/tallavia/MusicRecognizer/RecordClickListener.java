@@ -2,8 +2,6 @@ package com.tallavia.MusicRecognizer;
 
 import android.view.View;
 
-import java.util.Objects;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,8 +24,6 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = MainActivity.shouldShowAdOnResume;
-        MainActivity mainActivity = this.mainActivity;
         // Without microphone permission, ask for it and return; the listening flag stays as it
         // was.
         if (!mainActivity.permissionManager.hasPermission("android.permission.RECORD_AUDIO")) {
@@ -36,9 +32,8 @@ public final class RecordClickListener implements View.OnClickListener {
         }
         mainActivity.showUpdateDialog();
         // Flips the flag; true means this click starts listening.
-        boolean z2 = true ^ mainActivity.isListening;
-        mainActivity.isListening = z2;
-        if (z2) {
+        mainActivity.isListening = !mainActivity.isListening;
+        if (mainActivity.isListening) {
             App.logEvent("call_api_00", "status", "call");
             CoroutineContext coroutineContext = Dispatchers.getIO();
             // The scope needs a Job in its context; add one if the dispatcher has none.
@@ -51,9 +46,7 @@ public final class RecordClickListener implements View.OnClickListener {
             mainActivity.coroutineScope = scope;
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (s, continuation) -> StartScanStreamJobKt.StartScanStreamJob(mainActivity, continuation));
-            CoroutineScope currentScope = mainActivity.coroutineScope;
-            Objects.requireNonNull(currentScope);
-            BuildersKt.launch(currentScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (s, continuation) -> StartScanResultJobKt.StartScanResultJob(mainActivity, continuation));
         } else {
             mainActivity.cancelCoroutineScope();

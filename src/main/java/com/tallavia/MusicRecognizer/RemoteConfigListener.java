@@ -16,8 +16,6 @@ public final class RemoteConfigListener implements z5.c_2<Boolean> {
     @Override
     public final void f(z5.g_2<Boolean> task) {
         if (task.o()) {
-            h8.b_2 remoteConfig = this.remoteConfig;
-
             // レビューダイアログしきい値
             SettingsHelper.reviewDialogThreshPlayNum = (int) remoteConfig.c("reviewDialogThreshPlayNum");
             SettingsHelper.reviewDialogThreshDay = (int) remoteConfig.c("reviewDialogThreshDay");
@@ -26,47 +24,45 @@ public final class RemoteConfigListener implements z5.c_2<Boolean> {
             // 強制アップデート
             App.launchCount = (int) remoteConfig.c("forceUpdateVersionCode");
 
-            boolean showAdOnResume = MainActivity.shouldShowAdOnResume;
-
             // "value2" を真偽値として読み取る（有効値、次に既定値）
             i8.i_2 handler = remoteConfig.h;
             i8.d activeConfig = handler.c;
             String activeValue = i8.i_2.e(activeConfig, "value2");
             Pattern falsePattern = i8.i_2.f;
             Pattern truePattern = i8.i_2.e;
-            boolean value2;
+            boolean finishDialogEnabled;
             // The active value wins if it matches the true or false pattern. If not, the default
-            // is parsed the same way. When neither gives a match, value2 is false.
+            // is parsed the same way. When neither gives a match, it is false.
             parse: {
                 if (activeValue != null) {
                     if (truePattern.matcher(activeValue).matches()) {
                         handler.b(i8.i_2.c(activeConfig), "value2");
-                        value2 = true;
+                        finishDialogEnabled = true;
                         break parse;
                     }
                     if (falsePattern.matcher(activeValue).matches()) {
                         handler.b(i8.i_2.c(activeConfig), "value2");
-                        value2 = false;
+                        finishDialogEnabled = false;
                         break parse;
                     }
                 }
                 String defaultValue = i8.i_2.e(handler.d_3, "value2");
                 if (defaultValue != null) {
                     if (truePattern.matcher(defaultValue).matches()) {
-                        value2 = true;
+                        finishDialogEnabled = true;
                     } else {
                         if (!falsePattern.matcher(defaultValue).matches()) {
                             i8.i_2.f("value2", "Boolean");
                         }
-                        value2 = false;
+                        finishDialogEnabled = false;
                     }
                 } else {
                     i8.i_2.f("value2", "Boolean");
-                    value2 = false;
+                    finishDialogEnabled = false;
                 }
             }
 
-            MainActivity.isFinishDialogEnabled = value2;
+            MainActivity.isFinishDialogEnabled = finishDialogEnabled;
             MainActivity.notificationRequestIntervalMillis = remoteConfig.c("requestNotificationPermissionMinIntervalMillis");
         }
     }

@@ -120,9 +120,9 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
             public void onClick(View v) {
                 if(youTubePlayer != null && videoId != null ){
                     playerView.setVisibility(View.VISIBLE);
-                    k.l_2 youTubePlayerI = (k.l_2)youTubePlayer;
+                    k.l_2 player = (k.l_2)youTubePlayer;
                     try {
-                        ((com.google.android.youtube.player.internal.c_2)youTubePlayerI.b).b(videoId);
+                        player.b.b(videoId);
                     } catch (RemoteException e) {
                         throw new com.google.android.youtube.player.internal.q_2(e);
                     }
@@ -149,10 +149,10 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
         new VideoSearchTask().execute();
 
         if(!App.isPremium()){
-            Point displaySize2 = new Point();
-            ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getSize(displaySize2);
-            int adHeight = displaySize2.y - getResources().getDimensionPixelSize(R.dimen.content_height);
-            int adWidth = (int)(displaySize2.x * 0.8f);
+            Point screenSize = new Point();
+            ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getSize(screenSize);
+            int adHeight = screenSize.y - getResources().getDimensionPixelSize(R.dimen.content_height);
+            int adWidth = (int)(screenSize.x * 0.8f);
             FrameLayout frameLayoutNativeAd = findViewById(R.id.frameLayoutNativeAd);
             frameLayoutNativeAd.getLayoutParams().height = Math.min(adHeight, adWidth);
             nativeAdLoader = new NativeAdHelper(this);

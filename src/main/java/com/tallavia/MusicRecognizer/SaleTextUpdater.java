@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 /**
  * Posted with a price label. Sets the radio button text, then shows or hides the sale banner.
  */
@@ -23,14 +21,9 @@ public final class SaleTextUpdater implements Runnable {
     @Override
     public final void run() {
         button.setText(text);
-        if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
-            int discount = PurchaseActivity.saleDiscount;
-        } else {
-            int discount = PurchaseActivity.saleDiscount;
-        }
         // Looks up the banner through the price handler's owner, so that activity's layout must
         // contain R.id.textViewSale.
-        final TextView saleTextView = (TextView) holder.owner.activity.findViewById(R.id.textViewSale);
+        final TextView saleTextView = holder.owner.activity.findViewById(R.id.textViewSale);
         // The sale text is empty, so the label stays hidden
         if ("".length() > 0) {
             saleTextView.setVisibility(View.VISIBLE);

@@ -44,7 +44,6 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        App app = (App) getApplication();
         settingsHelper = new SettingsHelper(this);
         featureAvailability = new FeatureAvailability(this);
 
@@ -175,12 +174,12 @@ public class SettingsActivity extends Activity {
             display.getSize(size);
 
             int contentHeight = getResources().getDimensionPixelSize(R.dimen.content_height);
-            int watcherHeight = (int) (size.x * 0.8f);  // 80% of screen width
+            int adWidth = (int) (size.x * 0.8f);  // 80% of screen width
 
             // The ad gets the smaller of the height left under the content and 80% of the screen
             // width. Example: 1080x2340 px with content_height 1800 px gives min(540, 864) = 540
             // px.
-            int height = Math.min(size.y - contentHeight, watcherHeight);
+            int height = Math.min(size.y - contentHeight, adWidth);
 
             // This must be set before NativeAdHelper is built, because its constructor reads this
             // height to choose the small, medium or large layout.
