@@ -14,7 +14,7 @@ public final class AdLoadCallback extends l4.b_2 {
     @Override
     public final void r(Object o) {
         l4.a_2 interstitialAd = (l4.a_2) o;
-        nativeAdHelper.nativeAdLoader = interstitialAd;
+        nativeAdHelper.interstitialAd = interstitialAd;
         interstitialAd.c(new AdLoadTask(this));
     }
 }

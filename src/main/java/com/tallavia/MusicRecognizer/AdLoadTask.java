@@ -15,7 +15,7 @@ public final class AdLoadTask extends e1.n {
     public final void b() {
         NativeAdHelper nativeAdHelper = callback.nativeAdHelper;
 
-        String adUnitId = NativeAdHelper.adUnitId;
+        String adUnitId = NativeAdHelper.interstitialAdUnitId;
         b4.e_2 adRequest = NativeAdHelper.adRequest;
         AdLoadCallback callback = new AdLoadCallback(nativeAdHelper);
 

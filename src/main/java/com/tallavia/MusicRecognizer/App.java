@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 public class App extends Application {
     public static PreferenceStore prefsHolder;
     public static FirebaseAnalytics analytics;
-    public static int launchCount;
+    public static int forceUpdateVersionCode;
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
     @Override
@@ -21,12 +21,12 @@ public class App extends Application {
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(this));
         analytics = new FirebaseAnalytics(this);
-        NativeAdHelper.smallLayoutKey = getString(R.string.ad_id_native_small);
-        NativeAdHelper.mediumLayoutKey = getString(R.string.ad_id_native_medium);
-        NativeAdHelper.largeLayoutKey = getString(R.string.ad_id_native_large);
-        NativeAdHelper.adUnitId = getString(R.string.ad_id_interstitial);
+        NativeAdHelper.smallAdUnitId = getString(R.string.ad_id_native_small);
+        NativeAdHelper.mediumAdUnitId = getString(R.string.ad_id_native_medium);
+        NativeAdHelper.largeAdUnitId = getString(R.string.ad_id_native_large);
+        NativeAdHelper.interstitialAdUnitId = getString(R.string.ad_id_interstitial);
         NativeAdHelper.adRequest = new b4.e_2();
-        NativeAdHelper.adInfo = new c4.a_2();
+        NativeAdHelper.bannerAdRequest = new c4.a_2();
         new AppOpenManager(this);
     }
 

@@ -8,19 +8,19 @@ import android.content.Context;
  */
 public final class FeatureAvailability {
     public final App app;
-    public int retryCount = 0;
+    public int promoCount = 0;
 
     public boolean purchaseVisible = false;
-    public boolean silentCameraInstalled = false;
-    public boolean textScannerInstalled = false;
-    public boolean qrCodeReaderInstalled = false;
-    public boolean idPhotoInstalled = false;
-    public boolean flashlightInstalled = false;
-    public boolean compassInstalled = false;
-    public boolean calculatorInstalled = false;
-    public boolean magnifierInstalled = false;
-    public boolean timerInstalled = false;
-    public boolean weatherInstalled = false;
+    public boolean silentCameraVisible = false;
+    public boolean textScannerVisible = false;
+    public boolean qrCodeReaderVisible = false;
+    public boolean idPhotoVisible = false;
+    public boolean flashlightVisible = false;
+    public boolean compassVisible = false;
+    public boolean calculatorVisible = false;
+    public boolean magnifierVisible = false;
+    public boolean timerVisible = false;
+    public boolean weatherVisible = false;
 
     public FeatureAvailability(Context context) {
         this.app = (App) context.getApplicationContext();
@@ -32,11 +32,11 @@ public final class FeatureAvailability {
         } else if (pkg.equals("com.tallavia.CameraMute")) {
             return false;
         } else if (pkg.equals("com.tallavia.SilentCamera")) {
-            return silentCameraInstalled;
+            return silentCameraVisible;
         } else if (pkg.equals("com.tallavia.TextScanner")) {
-            return textScannerInstalled;
+            return textScannerVisible;
         } else if (pkg.equals("com.tallavia.QRcodeReader")) {
-            return qrCodeReaderInstalled;
+            return qrCodeReaderVisible;
         } else if (pkg.equals("com.tallavia.LinkCamera")) {
             return false;
         } else if (pkg.equals("com.tallavia.ArtFilter")) {
@@ -44,19 +44,19 @@ public final class FeatureAvailability {
         } else if (pkg.equals("com.tallavia.ArMeasure")) {
             return false;
         } else if (pkg.equals("com.tallavia.IdPhoto")) {
-            return idPhotoInstalled;
+            return idPhotoVisible;
         } else if (pkg.equals("com.tallavia.Flashlight")) {
-            return flashlightInstalled;
+            return flashlightVisible;
         } else if (pkg.equals("com.tallavia.Compass")) {
-            return compassInstalled;
+            return compassVisible;
         } else if (pkg.equals("com.tallavia.Calculator")) {
-            return calculatorInstalled;
+            return calculatorVisible;
         } else if (pkg.equals("com.tallavia.Magnifier")) {
-            return magnifierInstalled;
+            return magnifierVisible;
         } else if (pkg.equals("com.tallavia.Timer")) {
-            return timerInstalled;
+            return timerVisible;
         } else if (pkg.equals("com.tallavia.Weather")) {
-            return weatherInstalled;
+            return weatherVisible;
         }
 
         return false;
@@ -64,7 +64,7 @@ public final class FeatureAvailability {
 
     /**
      * For "com.tallavia" packages this returns true only if the app has no launch intent, its stored
-     * value is below 14, and fewer than three apps have passed since retryCount was reset. For
+     * value is below 14, and fewer than three apps have passed since promoCount was reset. For
      * "PurchaseActivity" it needs a stored value below 14 and no premium. Anything else is false.
      */
     public final boolean shouldShowPromo(String pkg) {
@@ -72,13 +72,13 @@ public final class FeatureAvailability {
         boolean enableMode;
 
         if (pkg.contains("com.tallavia")) {
-            if (retryCount < 3) {
+            if (promoCount < 3) {
                 enableMode = app.getPackageManager().getLaunchIntentForPackage(pkg) == null;
                 enableMode = enableMode && (oldVersionCode < 14);
 
                 // 最大3つまでコレクション表示
                 if (enableMode) {
-                    retryCount++;
+                    promoCount++;
                 }
             } else {
                 enableMode = false;

@@ -18,6 +18,6 @@ public final class FeedbackPositiveClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        new SettingsHelper(host.context).reset();
+        new SettingsHelper(host.context).report();
     }
 }

@@ -27,7 +27,7 @@ public class HistoryActivity extends Activity {
     public ListView listView;
     public boolean editMode = false;
     public DialogUtil editMenu;
-    public NativeAdHelper nativeAdLoader;
+    public NativeAdHelper nativeAdHelper;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 //Override
@@ -103,8 +103,8 @@ public class HistoryActivity extends Activity {
             int adWidth = (int)(displaySize.x * 0.8f);
             FrameLayout frameLayoutNativeAd = findViewById(R.id.frameLayoutNativeAd);
             frameLayoutNativeAd.getLayoutParams().height = Math.min(adHeight, adWidth);
-            nativeAdLoader = new NativeAdHelper(this);
-            nativeAdLoader.loadNativeAd(0);
+            nativeAdHelper = new NativeAdHelper(this);
+            nativeAdHelper.loadNativeAd(0);
         }else{
             findViewById(R.id.frameLayoutNativeAd).setVisibility(View.GONE);
         }
@@ -113,8 +113,8 @@ public class HistoryActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if(nativeAdLoader != null){
-            p4.b_2 nativeAd = nativeAdLoader.nativeAd;
+        if(nativeAdHelper != null){
+            p4.b_2 nativeAd = nativeAdHelper.nativeAd;
             if(nativeAd != null) nativeAd.a();
         }
     }

@@ -96,15 +96,15 @@ public class MainActivity extends Activity {
         } else {
             adManager = new NativeAdHelper(this);
             adManager.loadNativeAd(0);
-            l4.a_2.b(this, NativeAdHelper.adUnitId, NativeAdHelper.adRequest, new AdLoadCallback(adManager));
+            l4.a_2.b(this, NativeAdHelper.interstitialAdUnitId, NativeAdHelper.adRequest, new AdLoadCallback(adManager));
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (shouldShowAdOnResume && adManager != null && adManager.nativeAdLoader != null) {
-            adManager.nativeAdLoader.d(this);
+        if (shouldShowAdOnResume && adManager != null && adManager.interstitialAd != null) {
+            adManager.interstitialAd.d(this);
             shouldShowAdOnResume = false;
         }
         if (shouldShowReview()) {
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        if (versionCode >= App.launchCount) return;
+        if (versionCode >= App.forceUpdateVersionCode) return;
         DialogUtil dialogUtil = new DialogUtil(this);
         dialogUtil.textViewMessage.setVisibility(View.VISIBLE);
         dialogUtil.textViewMessage.setText(R.string.update_message);

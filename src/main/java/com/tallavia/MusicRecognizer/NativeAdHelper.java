@@ -25,22 +25,22 @@ import i4.k2_2;
 import i4.q3_2;
 
 /**
- * The static layout keys, request and unit id must be set before construction, because the
- * constructor copies one layout key and loads use the others.
+ * The static ad unit ids and requests must be set before construction, because the constructor
+ * copies one native ad unit id and loads use the others.
  */
 public final class NativeAdHelper {
-    public static String smallLayoutKey;
-    public static String mediumLayoutKey;
-    public static String largeLayoutKey;
+    public static String smallAdUnitId;
+    public static String mediumAdUnitId;
+    public static String largeAdUnitId;
     public static b4.e_2 adRequest;
-    public static c4.a_2 adInfo;
-    public static String adUnitId;
+    public static c4.a_2 bannerAdRequest;
+    public static String interstitialAdUnitId;
 
     public final Activity activity;
     public int layoutId;
-    public String layoutKey;
+    public String nativeAdUnitId;
     public final FrameLayout adContainer;
-    public l4.a_2 nativeAdLoader;
+    public l4.a_2 interstitialAd;
     public p4.b_2 nativeAd;
     public c4.b_2 bannerView;
 
@@ -54,13 +54,13 @@ public final class NativeAdHelper {
         // 広告の表示可能領域に合わせてレイアウトを選択する
         if (dp < 122) {
             layoutId = R.layout.ad_native_small;
-            layoutKey = smallLayoutKey;
+            nativeAdUnitId = smallAdUnitId;
         } else if (dp < 178) {
             layoutId = R.layout.ad_native_medium;
-            layoutKey = mediumLayoutKey;
+            nativeAdUnitId = mediumAdUnitId;
         } else {
             layoutId = R.layout.ad_native_large;
-            layoutKey = largeLayoutKey;
+            nativeAdUnitId = largeAdUnitId;
         }
     }
 
@@ -84,7 +84,7 @@ public final class NativeAdHelper {
         }
 
         c4.b_2 banner = bannerView;
-        b4.e_2 request = adInfo;
+        b4.e_2 request = bannerAdRequest;
         // Must be called on the main thread, as the message states.
         c5.l_2.d("#008 Must be called on the main UI thread.");
         hp.b(banner.getContext());
@@ -107,7 +107,7 @@ public final class NativeAdHelper {
      */
     public final void loadNativeAd(final int backgroundColor) {
         // 1. 広告の取得
-        b4.d.a_2 builder = new b4.d.a_2(activity, layoutKey);
+        b4.d.a_2 builder = new b4.d.a_2(activity, nativeAdUnitId);
 
         p4.b_2.c_2 listener = new p4.b_2.c_2() {
             @Override
@@ -168,13 +168,13 @@ public final class NativeAdHelper {
                     adView.getIconView().setVisibility(View.GONE);
 
                     // アイコンがない場合は動画の再生領域を表示する
-                    if (layoutKey.equals(smallLayoutKey)) {
+                    if (nativeAdUnitId.equals(smallAdUnitId)) {
                         if (adMedia != null) {
                             adMedia.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    if (layoutKey.equals(mediumLayoutKey)) {
+                    if (nativeAdUnitId.equals(mediumAdUnitId)) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(nativeIcon.b);

@@ -49,7 +49,7 @@ public final class RateDialog {
     }
 
     public final void openReviewPage() {
-        new SettingsHelper(context).sync();
+        new SettingsHelper(context).rate();
         App.prefsHolder.editor.putBoolean("isRated", true).apply();
     }
 }

@@ -22,7 +22,7 @@ public final class RemoteConfigListener implements z5.c_2<Boolean> {
             SettingsHelper.reviewDialogThreshException = (int) remoteConfig.c("reviewDialogThreshException");
 
             // 強制アップデート
-            App.launchCount = (int) remoteConfig.c("forceUpdateVersionCode");
+            App.forceUpdateVersionCode = (int) remoteConfig.c("forceUpdateVersionCode");
 
             // "value2" を真偽値として読み取る（有効値、次に既定値）
             i8.i_2 handler = remoteConfig.h;

@@ -32,7 +32,7 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
     public String apiKey;
     public ImageButton playButton;
     public YouTubePlayerView playerView;
-    public NativeAdHelper nativeAdLoader;
+    public NativeAdHelper nativeAdHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -155,16 +155,16 @@ public class ResultActivity extends com.google.android.youtube.player.a_2 {
             int adWidth = (int)(screenSize.x * 0.8f);
             FrameLayout frameLayoutNativeAd = findViewById(R.id.frameLayoutNativeAd);
             frameLayoutNativeAd.getLayoutParams().height = Math.min(adHeight, adWidth);
-            nativeAdLoader = new NativeAdHelper(this);
-            nativeAdLoader.loadNativeAd(getColor(R.color.black));
+            nativeAdHelper = new NativeAdHelper(this);
+            nativeAdHelper.loadNativeAd(getColor(R.color.black));
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if(nativeAdLoader != null){
-            p4.b_2 nativeAd = nativeAdLoader.nativeAd;
+        if(nativeAdHelper != null){
+            p4.b_2 nativeAd = nativeAdHelper.nativeAd;
             if(nativeAd != null) nativeAd.a();
         }
     }

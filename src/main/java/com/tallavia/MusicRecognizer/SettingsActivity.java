@@ -220,22 +220,22 @@ public class SettingsActivity extends Activity {
     public final void onResume() {
         super.onResume();
 
-        // retryCount must be reset before these calls. shouldShowPromo allows at most three
+        // promoCount must be reset before these calls. shouldShowPromo allows at most three
         // sibling apps per pass, so this call order decides which three get a "new" label.
         // "PurchaseActivity" does not count toward that limit.
         FeatureAvailability availability = featureAvailability;
-        availability.retryCount = 0;
+        availability.promoCount = 0;
         availability.purchaseVisible = availability.shouldShowPromo("PurchaseActivity");
-        availability.silentCameraInstalled = availability.shouldShowPromo("com.tallavia.SilentCamera");
-        availability.weatherInstalled = availability.shouldShowPromo("com.tallavia.Weather");
-        availability.idPhotoInstalled = availability.shouldShowPromo("com.tallavia.IdPhoto");
-        availability.textScannerInstalled = availability.shouldShowPromo("com.tallavia.TextScanner");
-        availability.qrCodeReaderInstalled = availability.shouldShowPromo("com.tallavia.QRcodeReader");
-        availability.compassInstalled = availability.shouldShowPromo("com.tallavia.Compass");
-        availability.flashlightInstalled = availability.shouldShowPromo("com.tallavia.Flashlight");
-        availability.timerInstalled = availability.shouldShowPromo("com.tallavia.Timer");
-        availability.magnifierInstalled = availability.shouldShowPromo("com.tallavia.Magnifier");
-        availability.calculatorInstalled = availability.shouldShowPromo("com.tallavia.Calculator");
+        availability.silentCameraVisible = availability.shouldShowPromo("com.tallavia.SilentCamera");
+        availability.weatherVisible = availability.shouldShowPromo("com.tallavia.Weather");
+        availability.idPhotoVisible = availability.shouldShowPromo("com.tallavia.IdPhoto");
+        availability.textScannerVisible = availability.shouldShowPromo("com.tallavia.TextScanner");
+        availability.qrCodeReaderVisible = availability.shouldShowPromo("com.tallavia.QRcodeReader");
+        availability.compassVisible = availability.shouldShowPromo("com.tallavia.Compass");
+        availability.flashlightVisible = availability.shouldShowPromo("com.tallavia.Flashlight");
+        availability.timerVisible = availability.shouldShowPromo("com.tallavia.Timer");
+        availability.magnifierVisible = availability.shouldShowPromo("com.tallavia.Magnifier");
+        availability.calculatorVisible = availability.shouldShowPromo("com.tallavia.Calculator");
 
         if (featureAvailability.isFeatureEnabled("PurchaseActivity")) {
             premiumLabel.setVisibility(View.VISIBLE);

@@ -20,12 +20,12 @@ public final class SettingsHelper {
     }
 
     /** Opens this app's store page. */
-    public final void sync() {
+    public final void rate() {
         start(RateDialog.storePage(context));
     }
 
     /** Opens an e-mail draft to the support address. */
-    public final void reset() {
+    public final void report() {
         start(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.support_email))));
     }
 

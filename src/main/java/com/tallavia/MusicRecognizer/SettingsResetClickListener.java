@@ -3,7 +3,7 @@ package com.tallavia.MusicRecognizer;
 import android.view.View;
 
 /**
- * Passes the reset button press to the activity's settings helper.
+ * Passes the report row press to the activity's settings helper.
  */
 public final class SettingsResetClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -14,6 +14,6 @@ public final class SettingsResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.settingsHelper.reset();
+        activity.settingsHelper.report();
     }
 }

@@ -3,7 +3,7 @@ package com.tallavia.MusicRecognizer;
 import android.view.View;
 
 /**
- * Passes the sync button press to the activity's settings helper.
+ * Passes the rate row press to the activity's settings helper.
  */
 public final class SettingsSyncClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -14,6 +14,6 @@ public final class SettingsSyncClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.settingsHelper.sync();
+        activity.settingsHelper.rate();
     }
 }

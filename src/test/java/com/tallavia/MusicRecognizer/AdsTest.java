@@ -35,7 +35,7 @@ public class AdsTest {
         // content_height is 420dp: a 470dp screen leaves 50dp (small), 570dp 150dp (medium), 640dp 220dp (large)
         b4.d.next = new t10("Headline", null, "Open", null);
         HistoryActivity a = history();
-        assertEquals(R.layout.ad_native_small, a.nativeAdLoader.layoutId);
+        assertEquals(R.layout.ad_native_small, a.nativeAdHelper.layoutId);
         FrameLayout frame = a.findViewById(R.id.frameLayoutNativeAd);
         assertEquals(1, frame.getChildCount());
         NativeAdView ad = (NativeAdView) frame.getChildAt(0);
@@ -46,14 +46,14 @@ public class AdsTest {
 
         RuntimeEnvironment.setQualifiers("+h570dp");
         a = history();
-        assertEquals(R.layout.ad_native_medium, a.nativeAdLoader.layoutId);
+        assertEquals(R.layout.ad_native_medium, a.nativeAdHelper.layoutId);
         ad = (NativeAdView) ((FrameLayout) a.findViewById(R.id.frameLayoutNativeAd)).getChildAt(0);
         assertEquals(View.VISIBLE, ad.getBodyView().getVisibility());
         assertEquals(View.GONE, ad.getIconView().getVisibility());
 
         RuntimeEnvironment.setQualifiers("+h640dp");
         a = history();
-        assertEquals(R.layout.ad_native_large, a.nativeAdLoader.layoutId);
+        assertEquals(R.layout.ad_native_large, a.nativeAdHelper.layoutId);
         ad = (NativeAdView) ((FrameLayout) a.findViewById(R.id.frameLayoutNativeAd)).getChildAt(0);
         assertEquals(View.VISIBLE, ad.getIconView().getVisibility());
         assertNotNull(((ImageView) ad.getIconView()).getDrawable());
@@ -65,24 +65,24 @@ public class AdsTest {
         AppOpenManager.isShowingAd = false;
         HistoryActivity a = history();
         assertEquals(View.GONE, a.findViewById(R.id.frameLayoutNativeAd).getVisibility());
-        assertNull(a.nativeAdLoader);
+        assertNull(a.nativeAdHelper);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void interstitialIsHeldAndItsDismissalLoadsTheNext() {
         HistoryActivity a = history();
-        NativeAdHelper helper = a.nativeAdLoader;
-        l4.a_2.b(a, NativeAdHelper.adUnitId, NativeAdHelper.adRequest, new AdLoadCallback(helper));
-        l4.a_2 first = helper.nativeAdLoader;
+        NativeAdHelper helper = a.nativeAdHelper;
+        l4.a_2.b(a, NativeAdHelper.interstitialAdUnitId, NativeAdHelper.adRequest, new AdLoadCallback(helper));
+        l4.a_2 first = helper.interstitialAd;
         assertNotNull(first);
         first.d(a);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         shown.dismiss();
         idle();
-        assertNotNull(helper.nativeAdLoader);
-        assertNotSame(first, helper.nativeAdLoader);
+        assertNotNull(helper.interstitialAd);
+        assertNotSame(first, helper.interstitialAd);
     }
 
     @Test
