@@ -5,7 +5,7 @@ import com.sytavio.shazamkit.ShazamKitException
 import kotlinx.coroutines.flow.Flow
 import model.Signature
 import p8.TimeSource
-import p8.h_2
+import p8.MediaItem
 import java.util.Locale
 
 /** 16-bit PCM mono at [sampleRate] Hz. */
@@ -19,8 +19,8 @@ interface SignatureCatalog
 
 /** The recognition service's catalog. Signatures start at 3 s and grow to at most 12 s. */
 class ShazamCatalog(val developerTokenProvider: DeveloperTokenProvider, val locale: Locale) : SignatureCatalog, TimeSource {
-    override fun a() = 12_000L
-    override fun b() = 3_000L
+    override fun longestSignatureMs() = 12_000L
+    override fun firstSignatureMs() = 3_000L
 }
 
 interface AudioStreamingSession {
@@ -32,7 +32,7 @@ enum class MatchErrorReason { PROVIDED_EMPTY_AUDIO_DATA, INVALID_AUTHORIZATION, 
 
 sealed class MatchResult {
     /** Text form: `Match(mediaItems=[MediaItem(sh_title=..., sh_genres=[a, b], ...)], query=...)`. */
-    data class Match(val mediaItems: List<h_2>, val query: Signature) : MatchResult()
+    data class Match(val mediaItems: List<MediaItem>, val query: Signature) : MatchResult()
     data class NoMatch(val query: Signature) : MatchResult()
     data class Error(val exception: ShazamKitException, val query: Signature?) : MatchResult()
 }

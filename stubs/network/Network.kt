@@ -22,7 +22,7 @@ class AuthorizedClient(
     suspend fun send(signature: Signature) = withContext(Dispatchers.IO) {
         val request = requestFactory.create(signature)
         request.headers["Authorization"] = "Bearer " + tokenProvider.provideDeveloperToken()
-        transport.a(request)
+        transport.post(request)
     }
 }
 

@@ -5,21 +5,21 @@ import model.Signature
 import v1.MatchCandidate
 import v1.MatchError
 
-/** Signature lengths (ms): [a] the longest, [b] the first. */
+/** Signature lengths (ms): [longestSignatureMs] the longest, [firstSignatureMs] the first. */
 interface TimeSource {
-    fun a(): Long
-    fun b(): Long
+    fun longestSignatureMs(): Long
+    fun firstSignatureMs(): Long
 }
 
 class Session(val signature: Signature)
 
 sealed class ShazamKitResult {
-    class Failure(val a: MatchError) : ShazamKitResult()
-    class Success(val a: MatchCandidate) : ShazamKitResult()
+    class Failure(val error: MatchError) : ShazamKitResult()
+    class Success(val candidate: MatchCandidate) : ShazamKitResult()
 }
 
 /** A matched media item: its properties in the service's order, and the song's time ranges (s). */
-class h_2(val properties: Map<String, Any?>, private val ranges: List<ClosedFloatingPointRange<Double>> = emptyList()) {
+class MediaItem(val properties: Map<String, Any?>, private val ranges: List<ClosedFloatingPointRange<Double>> = emptyList()) {
     val matchOffset get() = (properties["matchOffset"] as? Number)?.toDouble()
 
     fun timeRanges() = ranges

@@ -2,7 +2,7 @@
 package progressive
 
 import api.MatchResult
-import p8.h_2
+import p8.MediaItem
 import state.TimelineState
 import support.MatchContext
 import timeline.Timeline
@@ -13,7 +13,7 @@ class ProgressiveRecognitionFactory : (MatchResult.Match) -> Timeline {
         match,
         TimelineState(match),
         // The items' offset moves to the song position (ms) the result is for.
-        { m, positionMs -> m.copy(mediaItems = m.mediaItems.map { h_2(it.properties + ("matchOffset" to positionMs / 1000), it.timeRanges()) }) },
+        { m, positionMs -> m.copy(mediaItems = m.mediaItems.map { MediaItem(it.properties + ("matchOffset" to positionMs / 1000), it.timeRanges()) }) },
         { m, _ -> m }
     )
 }

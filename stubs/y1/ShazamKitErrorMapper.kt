@@ -7,7 +7,7 @@ import v1.MatchError
 
 object ShazamKitErrorMapper : (MatchError) -> ShazamKitMatchException {
     override fun invoke(error: MatchError) = ShazamKitMatchException(
-        MatchErrorReason.entries.find { it.name == error.a } ?: MatchErrorReason.MATCH_ATTEMPT_FAILED,
-        error.b?.let(::Exception)
+        MatchErrorReason.entries.find { it.name == error.reason } ?: MatchErrorReason.MATCH_ATTEMPT_FAILED,
+        error.message?.let(::Exception)
     )
 }

@@ -9,7 +9,7 @@ interface RingSignal {
     fun signal()
     fun onResultDelivered()
     /** Called after an intermission: the next signature starts from fresh audio. */
-    fun c()
+    fun onIntermission()
     fun shutdown()
 }
 
@@ -31,7 +31,7 @@ class ExecutorSignatureProducer(
     /** The next recognition is made from audio fed after this one. */
     override fun onResultDelivered() = generator.reset()
 
-    override fun c() = onResultDelivered()
+    override fun onIntermission() = onResultDelivered()
 
     override fun shutdown() {
         executor.shutdownNow()

@@ -18,7 +18,7 @@ class IntermissionAwareMatcher(
 	override suspend fun collectMatch(): MatchResult? {
 		var match: MatchResult? = null
 		withContext(dispatcher) {
-			val startTime = clock.b()
+			val startTime = clock.firstSignatureMs()
 			var nextTime = startTime
 			// Only a Done result ends this loop normally; retries have no cap here.
 			while (true) {
@@ -33,7 +33,7 @@ class IntermissionAwareMatcher(
 						// the previous one.
 						nextTime = result.nextDelay ?: startTime
 						delay(result.waitMs)
-						session.c()
+						session.onIntermission()
 					}
 				}
 			}

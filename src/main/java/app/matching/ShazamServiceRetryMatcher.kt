@@ -30,18 +30,18 @@ class ShazamServiceRetryMatcher(
 		return when (result) {
 			is ShazamKitResult.Failure -> ProgressiveResult.Done(
 				MatchResult.Error(
-					errorMapper(result.a),
+					errorMapper(result.error),
 					session.signature,
 				),
 			)
 
 			is ShazamKitResult.Success -> {
-				if (result.a.c == 0) {
-					ProgressiveResult.Done(resultMapper(result.a, session))
+				if (result.candidate.retryInSeconds == 0) {
+					ProgressiveResult.Done(resultMapper(result.candidate, session))
 				} else {
-					// Nonzero c means retry: b becomes the next time and c is scaled to
-					// milliseconds, e.g. c = 3 waits 3000.
-					ProgressiveResult.Retry(result.a.b, result.a.c * 1000L)
+					// A nonzero wait means retry: retryMs becomes the next time and the wait is
+					// scaled to milliseconds, e.g. 3 waits 3000.
+					ProgressiveResult.Retry(result.candidate.retryMs, result.candidate.retryInSeconds * 1000L)
 				}
 			}
 		}
@@ -58,10 +58,10 @@ class ShazamServiceRetryMatcher(
 		while (
 			when (result) {
 				is ShazamKitResult.Failure -> {
-					// Only a flagged failure still earlier than timeoutProvider.a() is retried;
+					// Only a retryable failure still earlier than the longest signature is retried;
 					// now jumps to that value, so the next failure at the same value stops.
-					if (result.a.c && now < timeoutProvider.a()) {
-						now = timeoutProvider.a()
+					if (result.error.retryable && now < timeoutProvider.longestSignatureMs()) {
+						now = timeoutProvider.longestSignatureMs()
 						true
 					} else {
 						false
@@ -69,9 +69,9 @@ class ShazamServiceRetryMatcher(
 				}
 
 				is ShazamKitResult.Success ->
-					if (result.a.c == 0 && (result.a.b ?: 0) > 0 && result.a.a.isEmpty()) {
-						// A finished but empty success with a positive b is refetched at b.
-						now = result.a.b ?: 0
+					if (result.candidate.retryInSeconds == 0 && (result.candidate.retryMs ?: 0) > 0 && result.candidate.matches.isEmpty()) {
+						// A finished but empty success with a positive retryMs is refetched at it.
+						now = result.candidate.retryMs ?: 0
 						true
 					} else {
 						false

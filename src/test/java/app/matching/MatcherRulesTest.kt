@@ -88,7 +88,7 @@ class MatcherRulesTest {
         val signal = object : RingSignal {
             override fun signal() {}
             override fun onResultDelivered() {}
-            override fun c() { fresh++ }
+            override fun onIntermission() { fresh++ }
             override fun shutdown() {}
         }
         val start = System.nanoTime()

@@ -9,7 +9,7 @@ class b_2 {
     class Response(val code: Int, val body: String)
 
     /** POSTs the request; any status is returned with its body. */
-    fun a(request: Request): Response {
+    fun post(request: Request): Response {
         val connection = URL(request.url).openConnection() as HttpURLConnection
         try {
             connection.requestMethod = "POST"

@@ -1,11 +1,11 @@
 package com.sytavio.shazamkit.internal.catalog.custom.model
 
-import p8.h_2
+import p8.MediaItem
 
 /**
  * Pairs a catalog entry's identifier with its media item.
  */
 internal data class IdWithMediaItem(
     val id: Id,
-    val mediaItem: h_2
+    val mediaItem: MediaItem
 ) : RawCustomCatalogEntry
