@@ -31,7 +31,7 @@ class IntermissionAwareMatcher(
 					is ProgressiveResult.Retry -> {
 						// A Retry without a next time restarts from the original start time, not
 						// the previous one.
-						nextTime = result.nextDelay ?: startTime
+						nextTime = result.nextTime ?: startTime
 						delay(result.waitMs)
 						session.onIntermission()
 					}

@@ -10,8 +10,8 @@ interface MatchSource {
 sealed class ProgressiveResult {
     class Done(val result: MatchResult) : ProgressiveResult()
 
-    /** Try again after [waitMs], with a signature of [nextDelay] ms (the first length when null). */
-    class Retry(val nextDelay: Long?, val waitMs: Long) : ProgressiveResult()
+    /** Try again after [waitMs], with a signature of [nextTime] ms (the first length when null). */
+    class Retry(val nextTime: Long?, val waitMs: Long) : ProgressiveResult()
 }
 
 interface SessionMatcher {

@@ -71,7 +71,7 @@ class MatcherRulesTest {
     @Test
     fun answerAskingToWaitIsARetryInMilliseconds() {
         val retry = progressiveResult(answer(8000, 3)) as ProgressiveResult.Retry
-        assertEquals(8000L, retry.nextDelay)
+        assertEquals(8000L, retry.nextTime)
         assertEquals(3000L, retry.waitMs)
         assertEquals(listOf(3000L), requested)
     }
