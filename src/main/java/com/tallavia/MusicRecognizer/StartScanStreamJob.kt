@@ -32,7 +32,7 @@ internal suspend fun MainActivity.StartScanStreamJob() {
                 .allocate(sampleRate * 2 * bytesPerSample)
 
             // Avoid allocations on every iteration by defining a buffer here:
-            val chunkSizeInBytes = AudioRecord.getMinBufferSize(48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+            val chunkSizeInBytes = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
             val chunkData =
                 ByteArray(chunkSizeInBytes)
 
